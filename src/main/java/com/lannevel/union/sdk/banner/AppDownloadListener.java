@@ -3,7 +3,7 @@ package com.lannevel.union.sdk.banner;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.lannevel.union.sdk.helper.ApkInstallHelper;
+import com.lannevel.union.sdk.loader.ApkInstallHelper;
 import com.lannevel.union.sdk.report.AdEventTracker;
 
 /**

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.helper.GdtSplashRenderer;
+import com.lannevel.union.sdk.loader.GdtSplashRenderer;
 import com.lannevel.union.sdk.report.AdEventTracker;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.splash.SplashAD;
@@ -57,6 +57,13 @@ public final class SplashAdHolder implements UnionSplashAd {
         loadTimeMillis = System.currentTimeMillis();
         adType = "ks";
         ksAd = ad;
+        this.adInfo = adInfo;
+    }
+
+    public SplashAdHolder(LiquidSplashAd ad, AdInfo adInfo) {
+        loadTimeMillis = System.currentTimeMillis();
+        adType = "adx";
+        adxAd = ad;
         this.adInfo = adInfo;
     }
 

@@ -34,7 +34,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.install.ApkInstallHelper;
+import com.lannevel.union.sdk.loader.ApkInstallHelper;
 import com.lannevel.union.sdk.report.AdEventTracker;
 import com.lannevel.union.sdk.manager.AdManager;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
