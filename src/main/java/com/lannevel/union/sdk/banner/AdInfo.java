@@ -23,5 +23,4 @@ public final class AdInfo {
     public double videoDuration;
     public int proType;
     public String downloadUrl;
-    public String packageName;
 }

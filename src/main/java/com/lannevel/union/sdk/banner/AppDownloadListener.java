@@ -41,12 +41,12 @@ final class AppDownloadListener implements TTAppDownloadListener {
         if (!finished) {
             Log.d("UAD_LOG", "头条开屏广告下载完成");
             AdEventTracker.reportDownloadFinish(holder.adInfo);
-            // The install needs the package name from adInfo, so it is skipped when adInfo is
+            // The install needs the download URL from adInfo, so it is skipped when adInfo is
             // null. finished is set either way, so the install is not attempted again.
             if (holder.adInfo != null) {
-                String adType = holder.adInfo.packageName;
-                Log.d("UAD_LOG", "准备安装头条开屏广告 " + adType);
-                ApkInstallHelper.install(adType, holder.adInfo);
+                String url = holder.adInfo.downloadUrl;
+                Log.d("UAD_LOG", "准备安装头条开屏广告 " + url);
+                ApkInstallHelper.install(url, holder.adInfo);
             }
             finished = true;
         }

@@ -846,7 +846,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onRenderSuccess(View child, float width, float height) {
-                    listener.onRenderSuccess(child, width, width);
+                    listener.onRenderSuccess(child, width, height);
                 }
 
                 @Override

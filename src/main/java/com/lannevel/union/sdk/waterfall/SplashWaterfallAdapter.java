@@ -67,12 +67,12 @@ public final class SplashWaterfallAdapter implements AdSlot {
             public void run() {
                 slot.setUnitId(si);
                 if ("gdt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     // Loaders started from the waterfall are given this adapter, while loadAd
                     // passes null instead.
                     GdtSplashRenderer.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
                 } else if ("tt".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     ApkInstallHelper.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
                 } else if ("vv".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
@@ -85,7 +85,7 @@ public final class SplashWaterfallAdapter implements AdSlot {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
                 } else if ("ssp".equals(id)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
                 }
             }
