@@ -840,8 +840,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             return;
         }
         interactionListener = listener;
-        // For adx, only render success is forwarded here; show, click and failure callbacks are
-        // left empty.
+        // For adx, render success and failure, show and click are forwarded here; the show is
+        // reported and preloads the slot's next draw ad, and the click is reported.
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
@@ -851,17 +851,22 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View child, String errorMsg, int errorCode) {
-
+                    listener.onRenderFail(child, errorMsg, errorCode);
                 }
 
                 @Override
                 public void onAdShow(View child, int action) {
+                    listener.onAdShow(child, action);
+                    AdEventTracker.reportShow(adInfo);
+                    AdEventTracker.reportImpression(adInfo);
 
+                    AdManager.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
                 public void onAdClicked(View child, int action) {
-
+                    listener.onAdClick(child, action);
+                    AdEventTracker.reportClick(adInfo);
                 }
             });
             adxDrawAd.render();

@@ -145,6 +145,25 @@ public class UnionDrawVideoAdImplTest extends UnionTestBase {
     }
 
     @Test
+    public void adxAdFromTheFeedWaterfallReportsItsShowAndClickAndPreloadsTheNext() throws Exception {
+        AdTool.getAdTool().getAdxManager().setWaterfall("adx-draw", Collections.singletonList(
+                new AdSetting.Data.As.Wf.So("ssp", "ssp-draw", 1, 0, "4")));
+        AdManager.getInstance().preloadDrawAdWf(slot("adx-draw", 0));
+        ExecutorServiceFactory.getThreadPool("adx-draw", 1).submit(() -> { }).get();
+        UnionDrawVideoAd ad = AdManager.getInstance().getDrawVideoAd("adx-draw");
+        Recorder recorder = render(ad);
+        container.addView(recorder.view);
+        ad.render();
+        idle(0);
+        recorder.view.performClick();
+        ExecutorServiceFactory.getThreadPool("adx-draw", 1).submit(() -> { }).get();
+
+        assertEquals(Arrays.asList("rendered", "show", "click"), recorder.heard);
+        assertEquals(Arrays.asList("show", "impression", "click"), events());
+        assertEquals("ssp", AdManager.getInstance().getDrawVideoAd("adx-draw").source());
+    }
+
+    @Test
     public void titleOfAnAppAdAsksBeforeItClicksTheAction() {
         UnionDrawVideoAd ad = gdtAd(1, new NativeUnifiedADData("gdt ad", "Game"));
         final List<String> asked = new ArrayList<>();
