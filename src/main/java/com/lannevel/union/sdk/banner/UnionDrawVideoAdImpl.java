@@ -762,6 +762,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 detailAnimator = AnimatorInflater.loadAnimator(AdTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
                 detailAnimator.setTarget(viewHolder.ll_ad_detail);
+                // The callbacks keep this holder, as release() may clear the field before they run.
+                final DrawVideoAdViewHolder holder = viewHolder;
                 detailAnimator.addListener(new Animator.AnimatorListener() {
 
                     @Override
@@ -773,14 +775,14 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                holder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                viewHolder.btn_video_ad_action.setSelected(true);
+                                holder.btn_video_ad_action.setSelected(true);
                             }
                         }, 5000);
                     }
@@ -789,8 +791,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onAnimationEnd(Animator animator) {
                         // When the detail animation ends, the card slides in from its parked
                         // position over 300 ms.
-                        viewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                        viewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+                        holder.rl_ad_detail_card.setVisibility(View.VISIBLE);
+                        holder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
                     }
 
                     @Override

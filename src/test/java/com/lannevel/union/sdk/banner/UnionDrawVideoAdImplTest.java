@@ -124,6 +124,12 @@ public class UnionDrawVideoAdImplTest extends UnionTestBase {
         idle(1000);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(-1000f, container.findViewById(R.id.ll_ad_detail).getTranslationX(), 0f);
+
+        // Released while a replay runs: neither its end nor its delayed steps may throw.
+        ad.render();
+        idle(1000);
+        ad.release();
+        idle(6000);
     }
 
     @Test
