@@ -70,11 +70,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private TTDrawFeedAd ttFeedAd;
     private KsDrawAd ksDrawAd;
     /**
-     * The timer is static, so every instance shares one countdown. A countdown started in any
-     * instance cancels the one running in another, and release() on any instance cancels it for
-     * all.
+     * Each ad has its own countdown, so pausing or releasing one leaves another's running.
      */
-    static CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
     private NativeUnifiedADData gdtAdData;
 
     InteractionListener interactionListener;
@@ -688,7 +686,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
-     * Drops references and cancels the animator and the shared static timer. ttFeedAd is set to
+     * Drops references and cancels the animator and this ad's timer. ttFeedAd is set to
      * null without being destroyed, so destroy() must run before release() to reach it.
      * ttExpressAd is destroyed but its field stays set.
      */
