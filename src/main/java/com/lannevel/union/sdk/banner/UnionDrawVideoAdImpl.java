@@ -296,9 +296,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 public void onVideoReady() {
                 }
 
-                // Reports play time since the last start, then zeroes playStartTime. The countdown
-                // is cancelled but the reference is kept, and remainingTime still holds what was
-                // left.
+                // Reports play time since the last start or resume, then zeroes playStartTime. The
+                // countdown is cancelled but the reference is kept, and remainingTime still holds
+                // what was left.
                 @Override
                 public void onVideoPause() {
                     AdEventTracker.reportPlayDuration(adInfo, System.currentTimeMillis() - playStartTime);
@@ -314,6 +314,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1064,6 +1065,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1319,6 +1321,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1502,6 +1505,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1665,6 +1669,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
