@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
@@ -166,27 +167,19 @@ public final class SplashAdHolder implements UnionSplashAd {
             return false;
         }
         if ("adx".equalsIgnoreCase(adType) && adxAd != null) {
-            LiquidSplashAd splashAd = adxAd;
-            InteractionListener l = interactionListener;
-            if (splashAd != null) {
-                // The forwarder keeps the listener that is current now, so a later
-                // setInteractionListener does not reach this ad's callbacks.
-                splashAd.setInteractionListener(new LiquidInteractionForwarder(this, l));
-            }
+            // The forwarder keeps the listener that is current now, so a later
+            // setInteractionListener does not reach this ad's callbacks.
+            adxAd.setInteractionListener(new LiquidInteractionForwarder(this, interactionListener));
             // Clears the container so the ad view becomes its only child.
             container.removeAllViews();
             container.addView(adxAd.getView());
             return true;
         } else if ("tt".equalsIgnoreCase(adType) && csjAd != null) {
             AdEventTracker.reportRender(adInfo);
-            CSJSplashAd splashAd = csjAd;
-            InteractionListener l = interactionListener;
-            if (splashAd != null) {
-                splashAd.setSplashAdListener(new CsjSplashForwarder(this, l));
-                // The download listener is attached only for interaction type 4.
-                if (splashAd.getInteractionType() == 4) {
-                    splashAd.setDownloadListener(new AppDownloadListener(this));
-                }
+            csjAd.setSplashAdListener(new CsjSplashForwarder(this, interactionListener));
+            // The download listener is attached only for download ads.
+            if (csjAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                csjAd.setDownloadListener(new AppDownloadListener(this));
             }
             container.removeAllViews();
             container.addView(csjAd.getSplashView());
@@ -271,16 +264,10 @@ public final class SplashAdHolder implements UnionSplashAd {
             return true;
         } else if ("noah".equalsIgnoreCase(adType) && noahAd != null) {
             AdEventTracker.reportRender(adInfo);
-
-
-            com.noah.api.SplashAd splashAd = noahAd;
-
-            if (splashAd != null) {
-                BLogger.d("UAD_LOG", "noah show...");
-                // Returns true after handing the container to the network; any later show result
-                // is not reported here.
-                splashAd.showSplashAd(container);
-            }
+            BLogger.d("UAD_LOG", "noah show...");
+            // Returns true after handing the container to the network; any later show result
+            // is not reported here.
+            noahAd.showSplashAd(container);
             return true;
         }
         return false;
