@@ -521,8 +521,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 gdtViewHolder.tv_video_ad_action.setText(R.string.draw_ad_action_open);
                                 break;
                             case 4:
-                                gdtViewHolder.ad_action.setText("下载" + +data.getProgress() + "%");
-                                gdtViewHolder.tv_video_ad_action.setText("下载" + +data.getProgress() + "%");
+                                gdtViewHolder.ad_action.setText("下载" + data.getProgress() + "%");
+                                gdtViewHolder.tv_video_ad_action.setText("下载" + data.getProgress() + "%");
                                 break;
                             case 8:
                                 gdtViewHolder.ad_action.setText("安装");
@@ -682,8 +682,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         if (adInfo != null && adInfo.validTime > 0) {
             expireTime = adInfo.validTime;
         }
-        long cu = System.currentTimeMillis();
-        return cu - createTime < expireTime;
+        return System.currentTimeMillis() - createTime < expireTime;
     }
 
     /**
@@ -874,7 +873,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             return;
         } else if ("tt".equalsIgnoreCase(source) && ttFeedAd != null) {
 
-            View converView = null;
+            View convertView = null;
 
             // Scenes 1–3 use the TT layout with the info container. Any other scene uses
             // DrawVideoAdViewHolder, whose detail card and action button render() animates.
@@ -882,8 +881,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 if (ttFeedAd != null) {
                     final Context context = AdUnionTool.getAdTool().getContext();
                     ttFeedAd.setCanInterruptVideoPlay(true);
-                    converView = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
-                    ttViewHolder = new TTDrawVideoAdViewHolder(converView);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.listitem_tt_ad_draw_video, null);
+                    ttViewHolder = new TTDrawVideoAdViewHolder(convertView);
 
                     if (scene == 3) {
                         ttViewHolder.adInfoContainer.setVisibility(View.GONE);
@@ -1179,8 +1178,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 if (ttFeedAd != null) {
                     final Context context = AdUnionTool.getAdTool().getContext();
                     ttFeedAd.setCanInterruptVideoPlay(true);
-                    converView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
-                    viewHolder = new DrawVideoAdViewHolder(converView);
+                    convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_draw_video, null);
+                    viewHolder = new DrawVideoAdViewHolder(convertView);
 
                     viewHolder.video_layout.setVisibility(View.VISIBLE);
 
@@ -1419,9 +1418,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
             }
 
-            // Both TT branches set converView, and the size is reported as 0 × 0 because the view
+            // Both TT branches set convertView, and the size is reported as 0 × 0 because the view
             // is built here rather than measured by the SDK.
-            drawView = converView;
+            drawView = convertView;
             interactionListener.onRenderSuccess(drawView, 0, 0);
             return;
         } else if ("gdt".equalsIgnoreCase(source) && gdtAdData != null) {
@@ -1435,9 +1434,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             ttExpressAd.setCanInterruptVideoPlay(true);
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdClick(view, i);
+                        interactionListener.onAdClick(view, type);
                     }
 
                     // 点击上报
@@ -1445,9 +1444,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     if (interactionListener != null) {
-                        interactionListener.onAdShow(view, i);
+                        interactionListener.onAdShow(view, type);
                     }
                     // 曝光上报
                     AdEventTracker.reportShow(adInfo);
@@ -1457,16 +1456,16 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String message, int code) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderFail(view, s, i);
+                        interactionListener.onRenderFail(view, message, code);
                     }
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     if (interactionListener != null) {
-                        interactionListener.onRenderSuccess(view, v, v1);
+                        interactionListener.onRenderSuccess(view, width, height);
                     }
                 }
             });
@@ -1479,11 +1478,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(i, i1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdEventTracker.reportError(adInfo.unitId, "tt", 60009, i + ":" + i1);
+                    AdEventTracker.reportError(adInfo.unitId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1512,9 +1511,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1586,9 +1585,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // getDrawView() asks the SDK for the view again with whatever activity is current at
             // that time.
             if (interactionListener != null) {
-                float defaultWidth = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
+                float width = UIUtils.getScreenWidthDp(UnionActivityUtils.getInstance().getCurrentActivity());
                 float height = UIUtils.getHeight(UnionActivityUtils.getInstance().getCurrentActivity());
-                interactionListener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), defaultWidth, height);
+                interactionListener.onRenderSuccess(ksDrawAd.getDrawView(UnionActivityUtils.getInstance().getCurrentActivity()), width, height);
             }
 
             ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
