@@ -18,7 +18,7 @@ import java.util.List;
 public final class BannerWaterfallAdapter implements AdSlot {
     private UnionBannerAd.UnionBannerAdListener listener;
     private UnionAdSlot slot;
-    private boolean ready;
+    private boolean requested;
 
     public BannerWaterfallAdapter(UnionAdSlot slot, UnionBannerAd.UnionBannerAdListener listener) {
         this.slot = slot;
@@ -29,7 +29,7 @@ public final class BannerWaterfallAdapter implements AdSlot {
     @Override
     public void requestWaterfall(String appId) {
         // Set before loading, so isExhausted reports true from the first call on.
-        ready = true;
+        requested = true;
         String sdk = "__sdk__tt";
         // The comparison ignores case. Any other value, including null, picks tt.
         if ("tt".equalsIgnoreCase(appId)) {
@@ -81,6 +81,6 @@ public final class BannerWaterfallAdapter implements AdSlot {
 
     @Override
     public boolean isExhausted() {
-        return ready;
+        return requested;
     }
 }

@@ -53,7 +53,7 @@ public final class FeedWaterfallAdapter implements AdSlot {
                 // All values come from index 0 before remove(0). Moving the removal earlier would
                 // load the next entry's settings.
                 String id = waterfall.get(0).getId();
-                final String si = waterfall.get(0).getSi();
+                final String unitId = waterfall.get(0).getSi();
                 BLogger.d("UAD_FEED_LOG", "瀑布流信息流广告位 " + slot.getSlotId() + " 用 " + id + " 补余");
                 slot.setAdCount(1);
                 slot.setWf_sort(""+waterfall.get(0).getPos());
@@ -62,7 +62,7 @@ public final class FeedWaterfallAdapter implements AdSlot {
                 slot.setCpm(waterfall.get(0).getCpm());
                 // The entry is consumed even if reqInner has no branch for its id.
                 waterfall.remove(0);
-                reqInner(appId, si, id);
+                reqInner(appId, unitId, id);
             }
         });
     }
@@ -71,8 +71,8 @@ public final class FeedWaterfallAdapter implements AdSlot {
      * The unit id is set for every id, including one that no branch handles. Slot type 1 selects a
      * different loader overload for gdt and ssp.
      */
-    private void reqInner(final String appId, final String si, final String id) {
-        slot.setUnitId(si);
+    private void reqInner(final String appId, final String unitId, final String id) {
+        slot.setUnitId(unitId);
         if ("gdt".equals(id)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             // Slot type 1 uses the gdt overload that takes no fallback flag.

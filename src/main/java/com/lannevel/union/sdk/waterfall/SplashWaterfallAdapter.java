@@ -28,13 +28,13 @@ public final class SplashWaterfallAdapter implements AdSlot {
     UnionAdSlot slot;
     UnionSplashAd.UnionSplashAdListener listener;
     private List<AdSetting.Data.As.Wf.So> waterfall;
-    boolean loadable;
+    boolean fallbackEnabled;
     long timeout;
     public SplashWaterfallAdapter(UnionAdSlot slot, List<AdSetting.Data.As.Wf.So> waterfall, UnionSplashAd.UnionSplashAdListener listener, long time) {
         this.slot = slot;
         this.listener = listener;
         this.waterfall = waterfall;
-        loadable = true;
+        fallbackEnabled = true;
         timeout = time;
         mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -49,8 +49,8 @@ public final class SplashWaterfallAdapter implements AdSlot {
         // Id and unit id are copied into finals because the entry is removed before the posted
         // task runs.
         final String id = waterfall.get(0).getId();
-        final String si = waterfall.get(0).getSi();
-        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余 unitId=" + si);
+        final String unitId = waterfall.get(0).getSi();
+        BLogger.d("UAD_LOG", "瀑布流开屏广告位 " + slot.getSlotId() + " 用 " + id + " 补余 unitId=" + unitId);
         // Every value here is read from index 0, so these calls must stay before remove(0). After
         // the removal, index 0 is the next entry.
         slot.setAdCount(1);
@@ -65,28 +65,28 @@ public final class SplashWaterfallAdapter implements AdSlot {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                slot.setUnitId(si);
+                slot.setUnitId(unitId);
                 if ("gdt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     // Loaders started from the waterfall are given this adapter, while loadAd
                     // passes null instead.
-                    GdtSplashRenderer.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
+                    GdtSplashRenderer.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, fallbackEnabled);
                 } else if ("tt".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    ApkInstallHelper.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
+                    ApkInstallHelper.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, fallbackEnabled);
                 } else if ("vv".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
-                    VvAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
+                    VvAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, fallbackEnabled);
                 } else if ("ks".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     // The Ks loader takes no timeout.
-                    KsAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, loadable);
+                    KsAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, fallbackEnabled);
                 } else if ("noah".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-                    NoahAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
+                    NoahAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, fallbackEnabled);
                 } else if ("ssp".equals(id)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-                    SspAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, loadable);
+                    SspAdLoader.load(slot, listener, SplashWaterfallAdapter.this, appId, timeout, fallbackEnabled);
                 }
             }
         });
@@ -100,16 +100,16 @@ public final class SplashWaterfallAdapter implements AdSlot {
         if ("__sdk__gdt".equals(sdk)) {
             slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "gdt"));
-            GdtSplashRenderer.load(slot, listener, null, appId, timeout, loadable);
+            GdtSplashRenderer.load(slot, listener, null, appId, timeout, fallbackEnabled);
         } else if ("__sdk__ks".equals(sdk)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "ks"));
-            KsAdLoader.load(slot, listener, null, appId, loadable);
+            KsAdLoader.load(slot, listener, null, appId, fallbackEnabled);
         } else if ("__sdk__vv".equals(sdk)) {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "vv"));
-            VvAdLoader.load(slot, listener, null, appId, timeout, loadable);
+            VvAdLoader.load(slot, listener, null, appId, timeout, fallbackEnabled);
         } else {
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            ApkInstallHelper.load(slot, listener, null, appId, timeout, loadable);
+            ApkInstallHelper.load(slot, listener, null, appId, timeout, fallbackEnabled);
         }
     }
 
