@@ -64,12 +64,12 @@ public final class AdRequest {
      * Gives each request new counters that start at 0, so play counts and error counts are never
      * shared between requests made here.
      */
-    public static AdRequest create(boolean fullScreenEnabled, UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener listener, AdSlot adSlot, String slotId) {
+    public static AdRequest create(boolean fullScreenEnabled, UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener, AdSlot adSlot, String slotId) {
         Builder builder = new Builder();
         builder.playCount = new AtomicInteger(0);
         builder.errorCount = new AtomicInteger(0);
         builder.rewardListener = rewardListener;
-        builder.fullScreenListener = listener;
+        builder.fullScreenListener = fullScreenListener;
         builder.fullScreenEnabled = fullScreenEnabled;
         builder.adSlot = adSlot;
         builder.slotId = slotId;
